@@ -38,7 +38,7 @@ public class PayWayDialog extends PayDialogBase {
     private List<View> itemViews;
 
     // Pay ways: 1 = WeChat, 2 = AliPay, 4 = UnionPay
-    PayWayDialog(Activity context, PayRequestData data, PayWayListener listener) {
+    public PayWayDialog(Activity context, PayRequestData data, PayWayListener listener) {
         super(context, data, listener);
 
         try {

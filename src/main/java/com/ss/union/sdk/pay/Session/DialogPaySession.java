@@ -2,7 +2,7 @@ package com.ss.union.sdk.pay.Session;
 
 import android.app.Activity;
 
-import com.ss.union.sdk.pay.PayDialog;
+import com.ss.union.sdk.pay.PayWayDialog;
 import com.ss.union.sdk.pay.SSPayCallback;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ public class DialogPaySession extends PaySession {
      * Weak references keep the session from holding the activity or dialog alive after they close.
      */
     private WeakReference<Activity> activity;
-    private WeakReference<PayDialog> dialog;
+    private WeakReference<PayWayDialog> dialog;
 
     public DialogPaySession(Activity activity, PaySessionData data, SSPayCallback callback) {
         super(data, callback);
@@ -26,7 +26,7 @@ public class DialogPaySession extends PaySession {
             return;
         }
 
-        PayDialog d = new PayDialog(activity.get(), sessionData.requestData);
+        PayWayDialog d = new PayWayDialog(activity.get(), sessionData.requestData, this);
         dialog = new WeakReference<>(d);
         d.show();
     }

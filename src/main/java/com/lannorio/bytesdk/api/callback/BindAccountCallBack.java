@@ -1,0 +1,6 @@
+package com.lannorio.bytesdk.api.callback;
+
+public interface BindAccountCallBack {
+
+    void onBindAccountResult(int code, String msg);
+}
