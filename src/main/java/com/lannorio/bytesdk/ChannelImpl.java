@@ -116,9 +116,8 @@ public class ChannelImpl extends Channel {
                 SsGameApi.tryPay(activity, payRequestData, new SSPayCallback() {
                     @Override
                     public void onPayResult(int code, String result) {
-                        // Code 0 maps to 200, the listed failure codes map to 3000 and -1 maps to
-                        // 3001. Any other code hits the default branch, and then payCallBack is
-                        // not invoked at all.
+                        // Code 0 maps to 200, -1 maps to 3001, and the listed failure codes and
+                        // any other code map to 3000.
                         switch (code) {
                             case 0:
                                 payResult.setCode(200);
@@ -134,6 +133,7 @@ public class ChannelImpl extends Channel {
                             case 103:
                             case 106:
                             case 107:
+                            default:
                                 payResult.setCode(3000);
                                 payResult.setMsg("Pay Fail");
                                 payResult.setChannelCode("" + code);
@@ -146,8 +146,6 @@ public class ChannelImpl extends Channel {
                                 payResult.setChannelCode("" + code);
                                 payResult.setChannelMsg(result);
                                 payCallBack.onPayCancel(payInfo, payResult);
-                                break;
-                            default:
                                 break;
                         }
                     }

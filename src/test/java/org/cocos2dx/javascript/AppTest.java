@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,7 +225,7 @@ public class AppTest {
         PaySession.billingCode = -1;
         assertEquals("cancel 3001 Pay Cancel -1 unpaid", payAndConfirm());
         PaySession.billingCode = 42;
-        assertNull(payAndConfirm());
+        assertEquals("fail 3000 Pay Fail 42 unpaid", payAndConfirm());
     }
 
     private static PayWayDialog showDialog(List<String> told, int... ways) {
