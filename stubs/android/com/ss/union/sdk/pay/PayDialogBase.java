@@ -35,9 +35,9 @@ public abstract class PayDialogBase extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         setTitle(getTitleId());
-        currencyText = (TextView) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_currency"));
+        currencyText = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_currency"));
         currencyText.setText("¥");
-        priceText = (TextView) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_price"));
+        priceText = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_price"));
         priceText.setText(String.format(Locale.US, "%.2f", requestData.amount / 100.0));
     }
 }

@@ -104,9 +104,9 @@ public class PayWayDialog extends PayDialogBase {
     }
 
     private void bindItem(View view, int payWay) {
-        ImageView select = (ImageView) view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_select"));
-        ImageView image = (ImageView) view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_image"));
-        TextView text = (TextView) view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_text"));
+        ImageView select = view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_select"));
+        ImageView image = view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_image"));
+        TextView text = view.findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_item_text"));
 
         // The initial check mark follows selectedPayWay. After a click, selectItem updates the
         // marks instead.
@@ -163,7 +163,7 @@ public class PayWayDialog extends PayDialogBase {
         }
         itemViews = new ArrayList<>();
 
-        LinearLayout container = (LinearLayout) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_container"));
+        LinearLayout container = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_container"));
 
         // Rows are added in payWays order, so row i matches payWays.get(i) and the index that
         // selectItem stores.
@@ -198,12 +198,12 @@ public class PayWayDialog extends PayDialogBase {
         }
 
         // Confirm button
-        confirmLayout = (LinearLayout) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_confirm"));
+        confirmLayout = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_confirm"));
         // The confirm button repeats the currency and price already shown by the base dialog's
         // text views.
-        TextView currency = (TextView) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_confirm_currency"));
+        TextView currency = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_confirm_currency"));
         currency.setText(currencyText.getText());
-        TextView price = (TextView) findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_confirm_price"));
+        TextView price = findViewById(ResourceUtils.getInstance().getResourceId("id", "tt_pay_dialog_confirm_price"));
         price.setText(priceText.getText());
         confirmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
