@@ -214,11 +214,11 @@ public class PayWayDialog extends PayDialogBase {
                 SpipeData.instance().saveUserPayWay(selectedPayWay);
 
                 // The tracking parameter stays null for any way other than 1 or 2.
-                String trackconfirmzhifubaopaybtnclick = null;
+                String trackParamName = null;
                 if (selectedPayWay == 2) {
-                    trackconfirmzhifubaopaybtnclick = "confirm_zhifubao_pay_btn_click";
+                    trackParamName = "confirm_zhifubao_pay_btn_click";
                 } else if (selectedPayWay == 1) {
-                    trackconfirmzhifubaopaybtnclick = "confirm_weixin_pay_btn_click";
+                    trackParamName = "confirm_weixin_pay_btn_click";
                 }
 
                 // The listener is notified only if it is a PayWayListener and the activity has not
@@ -226,7 +226,7 @@ public class PayWayDialog extends PayDialogBase {
                 if (listener instanceof PayWayListener && activityRef.get() != null) {
                     ((PayWayListener) listener).onPayWaySelected(activityRef.get(), selectedPayWay, requestData);
 
-                    ((PayWayListener) listener).trackEvent("select_pay_window", trackconfirmzhifubaopaybtnclick, 0);
+                    ((PayWayListener) listener).trackEvent("select_pay_window", trackParamName, 0);
                 }
             }
         });
