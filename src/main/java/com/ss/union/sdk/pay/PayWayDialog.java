@@ -141,8 +141,7 @@ public class PayWayDialog extends PayDialogBase {
             return false;
         }
 
-        boolean forceMiniProgram = requestData.getForceMiniProgram() != 0;
-        return forceMiniProgram;
+        return requestData.getForceMiniProgram() != 0;
     }
 
     @Override
