@@ -261,7 +261,7 @@ public class AppTest {
         SpipeData.instance().saveUserPayWay(2);
         List<String> told = new ArrayList<>();
         PayWayDialog dialog = showDialog(told, 1, 2, 4);
-        ViewGroup rows = (ViewGroup) dialog.findViewById(id("tt_pay_dialog_container"));
+        ViewGroup rows = dialog.findViewById(id("tt_pay_dialog_container"));
         assertEquals(2, rows.getChildCount());
         assertEquals("微信支付", text(rows.getChildAt(0), "tt_pay_dialog_item_text"));
         assertEquals("支付宝", text(rows.getChildAt(1), "tt_pay_dialog_item_text"));
@@ -281,7 +281,7 @@ public class AppTest {
         start();
         List<String> told = new ArrayList<>();
         PayWayDialog dialog = showDialog(told, 1);
-        ViewGroup rows = (ViewGroup) dialog.findViewById(id("tt_pay_dialog_container"));
+        ViewGroup rows = dialog.findViewById(id("tt_pay_dialog_container"));
         assertEquals(1, rows.getChildCount());
         assertEquals("支付宝", text(rows, "tt_pay_dialog_item_text"));
         dialog.findViewById(id("tt_pay_confirm")).performClick();
